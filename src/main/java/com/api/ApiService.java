@@ -1,12 +1,13 @@
 package com.api;
 
-import com.f.a.a.a;
-import com.f.a.a.ae;
-import com.f.a.a.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
 
 public class ApiService {
     public static String devBaseUrl = "http://dev.example";
-    public static String baseUrl = "http://app.example";
+    public static String baseUrl = System.getProperty("api.base.url", "http://app.example");
 
     public static String diagnosePath = "api/diagnose/";
     public static String symptomPath = "api/symptom/";
@@ -26,24 +27,22 @@ public class ApiService {
 
     public static final String helpUrl = baseUrl +"/help";
 
-    public static a get(String url, ae params, g response) {
-        a client = new a();
+    public static RequestHandle get(String url, RequestParams params, AsyncHttpResponseHandler response) {
+        AsyncHttpClient client = new AsyncHttpClient();
         client.setUserAgent("Mobile");
         client.setBasicAuth("YOUR_USERNAME", "YOUR_PASSWORD");
         client.addHeader("Accept", "application/json");
         client.setTimeout(10 * 1000);
-        client.get(url, params, response);
-        return client;
+        return client.get(url, params, response);
     }
 
-    public static a post(String url, ae params, g response) {
-        a client = new a();
+    public static RequestHandle post(String url, RequestParams params, AsyncHttpResponseHandler response) {
+        AsyncHttpClient client = new AsyncHttpClient();
         client.setUserAgent("Mobile");
         client.setBasicAuth("YOUR_USERNAME", "YOUR_PASSWORD");
         client.addHeader("Accept", "application/json");
         client.setTimeout(10 * 1000);
-        client.post(url, params, response);
-        return client;
+        return client.post(url, params, response);
     }
 
 }
