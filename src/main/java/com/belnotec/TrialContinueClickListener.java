@@ -16,7 +16,7 @@ class TrialContinueClickListener implements DialogInterface.OnClickListener {
         trial.dismiss();
         // Subscribed users close the splash, everyone else claims the trial; the dialog is
         // dismissed either way.
-        if (trial.subscriptionHelper.getSubscriptionStatus()) {
+        if (trial.subscriptionHelper.getStatusSubscription()) {
             ((SplashScreen) trial.getActivity()).CloseSplash(500);
         } else
             ((SplashScreen) trial.getActivity()).ClaimTrial();
