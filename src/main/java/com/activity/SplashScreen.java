@@ -37,7 +37,7 @@ public class SplashScreen extends Activity {
     private final int buyRequestCode = 2000;
     LanguageSettings prefs;
     String accountEmail;
-    private void showTrialDialog(int value) {
+    void showTrialDialog(int value) {
         final DialogFragment dialogFragment = new DialogTrial();
 
         Bundle trialBundle = new Bundle();

@@ -32,7 +32,7 @@ public class SubscriptionActivity extends Activity {
     RequestHandle httpRequest;
     boolean restartAllowed = true;
     private TextView purchasedDetail;
-    private TextView purchasedProduct;
+    TextView purchasedProduct;
     private Button purchasedButton;
     private Button feedbackButton;
     private Button infoButton;
