@@ -56,7 +56,7 @@ public class ScreeningActivity extends AppCompatActivity {
     NandaRepository queryDB;
     HistoryAdapter historyAdapter;
     private ArrayList groupItems;
-    ArrayList history;
+    ArrayList history = new ArrayList();
     /**
      * Set through setCurrentFragment by the shown fragment; "path" and "finished" decide back
      * handling and menu visibility. It starts empty, so onClickRePopulateList loads a fresh path
@@ -235,7 +235,7 @@ public class ScreeningActivity extends AppCompatActivity {
     }
 
     public void filterLevelBase(String population) {
-        FragmentManager fm = pathFragment.getFragmentManager();
+        FragmentManager fm = getFragmentManager();
         Fragment fg = fm.findFragmentByTag("path");
         ((PathListFragment) fg).filterData(population);
     }
