@@ -3,8 +3,6 @@ package com.activity;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
-import java.util.Calendar;
-
 class BillingCallback implements BillingProcessor.IBillingHandler {
     final SplashScreen owner;
 
@@ -14,13 +12,7 @@ class BillingCallback implements BillingProcessor.IBillingHandler {
 
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
-        // The product is a monthly subscription: access runs one month from the purchase.
-        final Calendar end = Calendar.getInstance();
-        if (details != null)
-            end.setTime(details.purchaseTime);
-        end.add(Calendar.MONTH, 1);
-        owner.prefs.setUserSubscriptionEnd(end.getTimeInMillis());
-        owner.prefs.setStatusSubscription(true);
+        owner.prefs.recordSubscription(details);
         owner.CloseSplash(500);
     }
 

@@ -3,7 +3,10 @@ package com.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.anjlab.android.iab.v3.TransactionDetails;
+
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -67,6 +70,19 @@ public class LanguageSettings {
 
     public void setUserSubscriptionEnd(long millis) {
         prefs.edit().putLong(KEY_END, millis).apply();
+    }
+
+    /**
+     * Records a completed purchase: the product is a monthly subscription, so access runs one
+     * month from the purchase.
+     */
+    public void recordSubscription(TransactionDetails details) {
+        final Calendar end = Calendar.getInstance();
+        if (details != null)
+            end.setTime(details.purchaseTime);
+        end.add(Calendar.MONTH, 1);
+        setUserSubscriptionEnd(end.getTimeInMillis());
+        setStatusSubscription(true);
     }
 
     public String formatingDateTime(long millis) {
