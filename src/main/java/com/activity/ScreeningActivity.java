@@ -56,7 +56,7 @@ public class ScreeningActivity extends AppCompatActivity {
     NandaRepository queryDB;
     HistoryAdapter historyAdapter;
     private ArrayList groupItems;
-    ArrayList history = new ArrayList();
+    ArrayList history;
     /**
      * Set through setCurrentFragment by the shown fragment; "path" and "finished" decide back
      * handling and menu visibility. It starts empty, so onClickRePopulateList loads a fresh path

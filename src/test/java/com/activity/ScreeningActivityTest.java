@@ -80,6 +80,15 @@ public class ScreeningActivityTest {
         return names;
     }
 
+    // The two-letter labels that the side bar beside the path list shows.
+    private static List<String> sideBar(ScreeningActivity a) {
+        ListView bar = a.findViewById(R.id.sidebar_list);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; bar != null && i < bar.getChildCount(); i++)
+            labels.add(((TextView) bar.getChildAt(i)).getText().toString());
+        return labels;
+    }
+
     private static String title(ScreeningActivity a) {
         return String.valueOf(a.getSupportActionBar().getTitle());
     }
@@ -120,13 +129,14 @@ public class ScreeningActivityTest {
     public void j8BrowseDownToDiagnosesAndBackUp() throws Exception {
         ScreeningActivity a = start(1, "Oksigenasi", OXYGEN);
         assertEquals("Oksigenasi", title(a));
+        await(() -> sideBar(a).equals(Arrays.asList("Ok")));
         tap(a, 0);
-        await(() -> rows(a).equals(AIRWAY));
+        await(() -> rows(a).equals(AIRWAY) && sideBar(a).equals(Arrays.asList("Ok", "Ja")));
         assertEquals("Jalan Napas", title(a));
         assertEquals(Arrays.asList("Oksigenasi", "Jalan Napas"), visited(a));
         assertEquals(4, a.getLastVisitId());
         a.onBackPressed();
-        await(() -> rows(a).equals(OXYGEN));
+        await(() -> rows(a).equals(OXYGEN) && sideBar(a).equals(Arrays.asList("Ok")));
         assertEquals("Oksigenasi", title(a));
         assertEquals(Arrays.asList("Oksigenasi"), visited(a));
         a.onBackPressed();
@@ -136,6 +146,9 @@ public class ScreeningActivityTest {
     @Test
     public void j9ToolbarSearchFiltersTheLevel() throws Exception {
         ScreeningActivity a = start(1, "Oksigenasi", OXYGEN);
+        // The search item stands collapsed beside the title and opens its field when tapped.
+        assertFalse(a.searchMenuItem.isActionViewExpanded());
+        assertTrue(a.searchMenuItem.expandActionView());
         SearchView search = (SearchView) a.searchMenuItem.getActionView();
         search.setQuery("pola", false);
         await(() -> rows(a).equals(Arrays.asList("Pola Pernapasan")));
@@ -156,7 +169,7 @@ public class ScreeningActivityTest {
         assertEquals(Arrays.asList("Oksigenasi", "Jalan Napas"), shown);
         a.drawerList.performItemClick(a.drawerList.getChildAt(1), 1, 0);
         await(() -> rows(a).equals(OXYGEN) && visited(a).size() == 1 && title(a).equals("Oksigenasi"));
-        await(() -> !drawerOpen(a));
+        await(() -> !drawerOpen(a) && sideBar(a).equals(Arrays.asList("Ok")));
         assertEquals(1, a.getLastVisitId());
 
         TextView label = a.findViewById(R.id.level_label);
@@ -213,7 +226,8 @@ public class ScreeningActivityTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Batuk tidak efektif"));
 
         a.onBackPressed();
-        await(() -> rows(a).equals(AIRWAY) && "path".equals(a.currentFragment));
+        await(() -> rows(a).equals(AIRWAY) && "path".equals(a.currentFragment) && sideBar(a).equals(Arrays.asList("Ok", "Ja")));
+        assertEquals("Jalan Napas", title(a));
         assertEquals(0, a.getFinalReportSize());
         assertTrue(a.searchMenuItem.isVisible());
         assertEquals(AbsListView.CHOICE_MODE_MULTIPLE_MODAL, list(a).getChoiceMode());
@@ -234,6 +248,11 @@ public class ScreeningActivityTest {
         ScreeningActivity a = start(1, "Oksigenasi", OXYGEN);
         tap(a, 0);
         await(() -> rows(a).equals(AIRWAY));
+        // The drawer, once opened, lists two nodes; it must follow the history as it shrinks.
+        a.findViewById(R.id.side_bar_fragment).performClick();
+        await(() -> drawerOpen(a) && a.drawerList.getChildCount() == 3);
+        a.drawerLayout.closeDrawer(a.leftDrawer);
+        await(() -> !drawerOpen(a));
         a.findViewById(R.id.cb_back).performClick();
         await(() -> rows(a).equals(OXYGEN));
         assertEquals(Arrays.asList("Oksigenasi"), visited(a));
@@ -245,6 +264,7 @@ public class ScreeningActivityTest {
         await(() -> rows(a).equals(Arrays.asList("Asupan makan kurang", "Risiko kekurangan cairan", "Mual berulang")));
         assertEquals(Arrays.asList("Nutrisi dan Cairan"), visited(a));
         assertEquals("Nutrisi dan Cairan", title(a));
+        await(() -> sideBar(a).equals(Arrays.asList("Nu")));
         assertEquals(Arrays.asList("Oksigenasi"), new ArrayList<>(a.getFinalReport().keySet()));
         // The search filters the new base's level too.
         ((SearchView) a.searchMenuItem.getActionView()).setQuery("mual", false);
@@ -257,6 +277,9 @@ public class ScreeningActivityTest {
         String html = report(a);
         assertTrue(html, html.contains("Oksigenasi") && html.contains("Nutrisi dan Cairan"));
         assertEquals(2, a.getFinalReportSize());
+        // Selesai ended the screening: back from its report page closes it.
+        a.onBackPressed();
+        await(a::isFinishing);
     }
 
     @Test
