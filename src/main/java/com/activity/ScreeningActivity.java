@@ -114,10 +114,10 @@ public class ScreeningActivity extends AppCompatActivity {
 
     final void handleBack() {
 
-        // Closing the drawer does not use up the press: the same press still goes on to step back
-        // below.
+        // Closing the drawer uses up the press.
         if (drawerLayout.isDrawerOpen(leftDrawer)) {
             drawerLayout.closeDrawer(leftDrawer);
+            return;
         }
 
         if (!(currentFragment.equals("finished"))) {
@@ -179,7 +179,8 @@ public class ScreeningActivity extends AppCompatActivity {
             setActionBarTitle(((Diagnosis) history.get(history.size() - 1)).getName());
             setLastVisitId(((Diagnosis) history.get(history.size() - 1)));
         } else {
-            setLastVisitId(((Diagnosis) history.get(history.size() - 1)));
+            if (!history.isEmpty())
+                setLastVisitId(((Diagnosis) history.get(history.size() - 1)));
             if ("education".equals("education"))
                 finish();
             else

@@ -94,7 +94,7 @@ public class ExpandableHistoryAdapter extends BaseExpandableListAdapter{
 		}
 		TextView textView = (TextView) view.findViewById(R.id.expand_header_item);
 		textView.setTypeface(FontLoader.NotoSerifFont(context,FontLoader.defaultFontName));
-		textView.setTypeface(null, Typeface.BOLD);
+		textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
 		textView.setText(group);
 		return view;
 	}

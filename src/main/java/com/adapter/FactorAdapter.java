@@ -16,10 +16,9 @@ public class FactorAdapter extends ArrayAdapter{
 
 	private Context context;
 	/**
-	 * Static, so every instance shares one inflater; each constructor overwrites it with one from
-	 * its own context.
+	 * Each instance's own, from its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	ArrayList factorList;
 	ArrayList items;
@@ -59,14 +58,15 @@ public class FactorAdapter extends ArrayAdapter{
 		}
 		Condition condition = (Condition) getItem(position);
 		holder.checkBox.setText(condition.getName());
+		holder.checkBox.setOnCheckedChangeListener(null);
 
 		if(condition.getCheck()){
 			holder.checkBox.setChecked(true);			
 		}else{
 			holder.checkBox.setChecked(false);
 		}
-		// Set after setChecked, so restoring the stored check state here does not fire this row's
-		// new listener.
+		// Set after setChecked, with the reused row's old listener removed above, so restoring the
+		// stored check state here fires no listener.
 		holder.checkBox.setOnCheckedChangeListener(new FactorCheckListener(this, position));
 		return view;
 	}

@@ -27,7 +27,7 @@ class FactorCheckListener implements CompoundButton.OnCheckedChangeListener{
 		}else{
 			for(int i = 0; i < adapter.factorList.size(); i++){
 				if(((Condition)adapter.factorList.get(i)).getId() == ((Condition)adapter.items.get(position)).getId()){
-					adapter.factorList.remove(i);
+					adapter.factorList.remove(i--);
 				}
 			}
 		}

@@ -16,9 +16,9 @@ public class HistoryAdapter extends ArrayAdapter {
 
 	private Context context;
 	/**
-	 * Static and shared across instances; the last constructed adapter's context supplies it.
+	 * Each instance's own, from its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList items;
 
 	public HistoryAdapter(Context context, int resource, ArrayList items) {

@@ -12,10 +12,16 @@ import java.util.ArrayList;
  */
 class ListFilter extends Filter {
 	final FilterableAdapter adapter;
+	/**
+	 * The adapter's items before any filtering: publishResults refills the adapter's own list with
+	 * the matches, so later queries read this copy.
+	 */
+	private final ArrayList original;
 	
 	ListFilter(FilterableAdapter adapter){
 		super();
 		this.adapter = adapter;
+		this.original = new ArrayList(adapter.getData());
 	}
 	@Override
 	protected Filter.FilterResults performFiltering(CharSequence constraint) {
@@ -26,9 +32,9 @@ class ListFilter extends Filter {
 		// used.
 		if(filterString.length() == 0 || filterString.equals("")){
 			ArrayList list = new ArrayList();
-			list.addAll(adapter.getData());
+			list.addAll(original);
 			if(list.size() == 0){
-				list = adapter.getData();
+				list = original;
 			}
 			
 			Log.d("filter result", "new path count : "+list.size());
@@ -40,7 +46,7 @@ class ListFilter extends Filter {
 			}
 		}else{
 			ArrayList list = new ArrayList();
-			ArrayList data = adapter.getData();
+			ArrayList data = original;
 
 			for (int i = 0, len = data.size(); i < len; i++) {  
 				Diagnosis itemData = (Diagnosis) data.get(i);  

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class PathAdapter extends ArrayAdapter {
 	private Context context;
 	/**
-	 * Static, shared by all instances, and replaced by each constructor.
+	 * Each instance's own, from its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList items;
 
 	public PathAdapter(Context context, int resource,

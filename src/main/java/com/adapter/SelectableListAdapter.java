@@ -140,6 +140,8 @@ public class SelectableListAdapter extends ArrayAdapter{
 
 		if(diag.getType().equals("none")){
 			holder.iconView.setVisibility(View.GONE);
+		}else{
+			holder.iconView.setVisibility(View.VISIBLE);
 		}
 
 		if(getItemViewType(position) == typeItem){

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class SideBarAdapter extends ArrayAdapter {
 	private Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList items;
 
 	public SideBarAdapter(Context context, int resource,
@@ -43,10 +43,10 @@ public class SideBarAdapter extends ArrayAdapter {
 		// Names under two characters set no text.
 		if(diag.getName().length() >= 2){
 			String date = diag.getName().substring(0, 2);
-			// The regex needs a digit then any character, e.g. "12-34" shows "34"; a match then
-			// needs at least five characters or substring throws.
-			if(date.matches("[0-9]+.")){
-				holder.nameView.setText(diag.getName().substring(3, 5));
+			// The regex needs a digit then any character, e.g. "12-34" shows "34" and "1. A" shows
+			// "A"; a name of three characters or less shows its first two.
+			if(date.matches("[0-9]+.") && diag.getName().length() > 3){
+				holder.nameView.setText(diag.getName().substring(3, Math.min(5, diag.getName().length())));
 			}else{
 				holder.nameView.setText(date);
 			}

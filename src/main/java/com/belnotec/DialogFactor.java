@@ -80,7 +80,7 @@ public class DialogFactor extends DialogFragment {
         if (label.isEmpty()) {
             return;
         }
-        int listId = factorAdapter.getCount();
+        int listId = factorAdapter.getCount() + 1;
         String listLabel = label.substring(0, 1).toUpperCase() +label.substring(1).toLowerCase();
         factorAdapter.add(new Condition(listLabel, listId, false));
         factorAdapter.notifyDataSetChanged();

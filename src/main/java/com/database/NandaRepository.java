@@ -137,7 +137,7 @@ public class NandaRepository {
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 do {
                     String title = cursor.getString(cursor.getColumnIndex("name"));
-                    langCheck = title.equals("language");
+                    langCheck = langCheck || title.equals("language");
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {

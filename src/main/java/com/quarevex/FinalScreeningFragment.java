@@ -36,16 +36,19 @@ public class FinalScreeningFragment extends Fragment implements ScrollListener{
 	private boolean menuVisible;
 
      /**
-      * Builds the share text from the activity's final report and passes it to the system chooser.
-      * With an empty report the text stays "No Message !".
+      * Builds the share text from every entry of the activity's final report and passes it to the
+      * system chooser. With an empty report the text stays "No Message !".
       */
      final void shareReport(){
     	 Set<String> key = ((ScreeningActivity)getActivity()).getFinalReport().keySet();
+    	 StringBuilder text = new StringBuilder();
     	 
     	 for(String s : key){
     		 String diag = (String) ((ScreeningActivity)getActivity()).getFinalReport().get(s); 
-    		 shareText = ReportBuilder.getTexttoSend(getActivity(), diag); 
+    		 text.append(ReportBuilder.getTexttoSend(getActivity(), diag)); 
     	 }
+    	 if(text.length() > 0)
+    		 shareText = text.toString();
     	 
     	 Intent sendIntent = new Intent();
     	 sendIntent.setAction(Intent.ACTION_SEND);

@@ -66,8 +66,9 @@ class PathMultiChoiceListener implements AbsListView.MultiChoiceModeListener {
 
 	@Override
 	public void onDestroyActionMode(ActionMode mode) {
-		// Clears the adapter's selections whenever the action bar closes.
+		// Clears the adapter's selections and the delete mode whenever the action bar closes.
 		fragment.adapter.resetAllSelected();
+		deleteMode = false;
 	}
 
 	@Override

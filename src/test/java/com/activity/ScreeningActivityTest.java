@@ -10,12 +10,18 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.view.ActionMode;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.adapter.FactorAdapter;
+import com.adapter.FilterableAdapter;
 import com.adapter.SelectableListAdapter;
+import com.adapter.SideBarAdapter;
+import com.diagnosis.Condition;
 import com.diagnosis.Diagnosis;
 import com.nanda.education.R;
 
@@ -141,6 +147,10 @@ public class ScreeningActivityTest {
         assertEquals(Arrays.asList("Oksigenasi"), visited(a));
         a.onBackPressed();
         assertTrue(a.isFinishing());
+
+        // A name of a digit, any character and under five characters in all shows what follows them.
+        SideBarAdapter bar = new SideBarAdapter(a, 0, new ArrayList<>(Arrays.asList(new Diagnosis(0, 0, 0, 9, "1. A", "path", "", ""))));
+        assertEquals("A", ((TextView) bar.getView(0, null, list(a))).getText().toString());
     }
 
     @Test
@@ -154,6 +164,18 @@ public class ScreeningActivityTest {
         await(() -> rows(a).equals(Arrays.asList("Pola Pernapasan")));
         search.setQuery("zzz", false);
         await(() -> rows(a).equals(Arrays.asList(a.getString(R.string.no_result_found))));
+
+        // On a diagnoses level the placeholder's row, which hides its box, is reused for a diagnosis.
+        search.setQuery("", false);
+        await(() -> rows(a).equals(OXYGEN));
+        tap(a, 0);
+        await(() -> rows(a).equals(AIRWAY));
+        search.setQuery("zzz", false);
+        await(() -> rows(a).equals(Arrays.asList(a.getString(R.string.no_result_found))));
+        search.setQuery("", false);
+        await(() -> rows(a).equals(AIRWAY) && list(a).getChildCount() == 3);
+        for (int i = 0; i < 3; i++)
+            assertEquals(View.VISIBLE, list(a).getChildAt(i).findViewById(R.id.isda_next_icon).getVisibility());
     }
 
     @Test
@@ -241,6 +263,13 @@ public class ScreeningActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("path", a.currentFragment);
         assertEquals(0, a.getFinalReportSize());
+
+        // A reused row's box, set for its new item, leaves the picks of the item it showed before.
+        FactorAdapter factors = new FactorAdapter(a, 0, new ArrayList<>(Arrays.asList(new Condition("Pucat", 1, false), new Condition("Menggigil", 2, false))));
+        View row = factors.getView(0, null, list(a));
+        ((CheckBox) row.findViewById(R.id.final_checkBox)).setChecked(true);
+        factors.getView(1, row, list(a));
+        assertEquals(1, factors.getTotalCheck());
     }
 
     @Test
@@ -260,6 +289,12 @@ public class ScreeningActivityTest {
         a.findViewById(R.id.cb_change).performClick();
         ListView paths = dialog().findViewById(R.id.path_change_list);
         assertEquals(Arrays.asList("Sirkulasi", "Nutrisi dan Cairan"), names(paths));
+        // Filtering the paths keeps those that a later query matches again.
+        FilterableAdapter available = (FilterableAdapter) paths.getAdapter();
+        available.getFilter().filter("sirk");
+        await(() -> names(paths).equals(Arrays.asList("Sirkulasi")));
+        available.getFilter().filter("");
+        await(() -> names(paths).equals(Arrays.asList("Sirkulasi", "Nutrisi dan Cairan")));
         paths.performItemClick(null, 1, 1);
         await(() -> rows(a).equals(Arrays.asList("Asupan makan kurang", "Risiko kekurangan cairan", "Mual berulang")));
         assertEquals(Arrays.asList("Nutrisi dan Cairan"), visited(a));
@@ -277,9 +312,24 @@ public class ScreeningActivityTest {
         String html = report(a);
         assertTrue(html, html.contains("Oksigenasi") && html.contains("Nutrisi dan Cairan"));
         assertEquals(2, a.getFinalReportSize());
+        a.findViewById(R.id.final_fab).performClick();
+        String text = shadowOf(a).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Jalur: Oksigenasi") && text.contains("Jalur: Nutrisi dan Cairan"));
         // Selesai ended the screening: back from its report page closes it.
         a.onBackPressed();
         await(a::isFinishing);
+    }
+
+    @Test
+    public void backBeforeTheReportOfSelesaiShowsClosesTheScreening() throws Exception {
+        ScreeningActivity a = start(1, "Oksigenasi", OXYGEN);
+        a.findViewById(R.id.cb_change).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Runs Selesai's listener only: the history is empty and the path list still shows.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("path", a.currentFragment);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -292,11 +342,14 @@ public class ScreeningActivityTest {
         await(() -> drawerOpen(a));
         shadowOf(a).clickMenuItem(android.R.id.home);
         await(() -> !drawerOpen(a));
-        // Back with the drawer open closes it and, with the same press, steps back a level.
+        // Back with the drawer open only closes it; the next back steps back a level.
         shadowOf(a).clickMenuItem(android.R.id.home);
         await(() -> drawerOpen(a));
         a.onBackPressed();
-        await(() -> !drawerOpen(a) && rows(a).equals(OXYGEN));
+        await(() -> !drawerOpen(a));
+        assertEquals(Arrays.asList("Oksigenasi", "Pola Pernapasan"), visited(a));
+        a.onBackPressed();
+        await(() -> rows(a).equals(OXYGEN));
         assertEquals(Arrays.asList("Oksigenasi"), visited(a));
         assertFalse(a.isFinishing());
     }

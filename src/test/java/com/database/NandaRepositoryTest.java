@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.diagnosis.Diagnosis;
 import com.diagnosis.DiagnosisResult;
@@ -74,6 +75,12 @@ public class NandaRepositoryTest {
 
         assertEquals("path:Sirkulasi;path:Nutrisi dan Cairan;", names(repo.getAvailableBasePath(new ArrayList<>(Arrays.asList(1)))));
         assertEquals("path:Sirkulasi;", names(repo.getAvailableBasePath(new ArrayList<>(Arrays.asList(1, 3)))));
+
+        // A language column found before the table's last one counts too.
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("nanda.db").toString(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("CREATE TABLE coded (language TEXT, name TEXT)");
+        db.close();
+        assertTrue(repo.getLanguageCheck("coded"));
     }
 
     @Test
