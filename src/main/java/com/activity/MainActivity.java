@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (queryDB != null)
-            queryDB.closed();
+            queryDB.close();
         historyDB.close();
     }
 

@@ -172,8 +172,8 @@ public class ScreeningActivity extends AppCompatActivity {
             history.remove(countTo);   //remove the last branch
 
             //get last item new
-            Diagnosis last2item = (Diagnosis) history.get(history.size() - 1);
-            onClickRePopulateList(last2item.getId());
+            Diagnosis lastItem = (Diagnosis) history.get(history.size() - 1);
+            onClickRePopulateList(lastItem.getId());
 
             historyAdapter.notifyDataSetChanged();
             setActionBarTitle(((Diagnosis) history.get(history.size() - 1)).getName());
@@ -288,7 +288,7 @@ public class ScreeningActivity extends AppCompatActivity {
         if (currentFragment.equals("path")) {
             FragmentManager fm = getFragmentManager();
             Fragment fg = fm.findFragmentByTag("path");
-            ((PathListFragment) fg).onClickNavyDrawer(id);
+            ((PathListFragment) fg).onClickNavDrawer(id);
         } else {
             Toast.makeText(this, "Not acvtive and create new", Toast.LENGTH_LONG).show();
             loadPath(id, false);
@@ -419,7 +419,7 @@ public class ScreeningActivity extends AppCompatActivity {
 
         // The repository is closed in onStop as well; onStart reopens it after a stop.
         if (queryDB != null)
-            queryDB.closed();
+            queryDB.close();
     }
 
     @Override
@@ -471,7 +471,7 @@ public class ScreeningActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         if (queryDB != null)
-            queryDB.closed();
+            queryDB.close();
     }
 
     public void openDrawer() {
@@ -511,14 +511,14 @@ public class ScreeningActivity extends AppCompatActivity {
         // Nodes are matched by name, not by id. A name already in history is not added again, and
         // only "path" nodes are ever added. The title changes in every case. Example: with history
         // [base, A], setHistory(A) keeps the list and sets the title to A.
-        boolean counterReadyToContinue = false;
+        boolean alreadyInHistory = false;
         for (Diagnosis x : (ArrayList<Diagnosis>) history) {
             if (x.getName().equals(diag.getName())) {
-                counterReadyToContinue = true;
+                alreadyInHistory = true;
             }
         }
 
-        if (!counterReadyToContinue) {
+        if (!alreadyInHistory) {
             if (diag.getType().equals("path")) {
                 history.add(diag);
                 historyAdapter.notifyDataSetChanged();

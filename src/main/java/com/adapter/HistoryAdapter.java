@@ -46,7 +46,7 @@ public class HistoryAdapter extends ArrayAdapter {
 
 		// Throws StringIndexOutOfBoundsException for names shorter than two characters, so every
 		// item name needs at least two.
-		String date = diag.getName().substring(0, 2);
+		String prefix = diag.getName().substring(0, 2);
 		String text = diag.getName();
 
 		holder.nameView.setText(text);

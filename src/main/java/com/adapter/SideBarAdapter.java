@@ -42,13 +42,13 @@ public class SideBarAdapter extends ArrayAdapter {
 
 		// Names under two characters set no text.
 		if(diag.getName().length() >= 2){
-			String date = diag.getName().substring(0, 2);
+			String prefix = diag.getName().substring(0, 2);
 			// The regex needs a digit then any character, e.g. "12-34" shows "34" and "1. A" shows
 			// "A"; a name of three characters or less shows its first two.
-			if(date.matches("[0-9]+.") && diag.getName().length() > 3){
+			if(prefix.matches("[0-9]+.") && diag.getName().length() > 3){
 				holder.nameView.setText(diag.getName().substring(3, Math.min(5, diag.getName().length())));
 			}else{
-				holder.nameView.setText(date);
+				holder.nameView.setText(prefix);
 			}
 		}
 		return view;

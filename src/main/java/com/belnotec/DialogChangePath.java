@@ -37,7 +37,7 @@ public class DialogChangePath extends DialogFragment {
         pathAdapter = new FilterableAdapter(getActivity(), 0, availablePaths);
         pathListView.setAdapter(pathAdapter);
 
-        database.closed();
+        database.close();
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(v)
@@ -55,8 +55,8 @@ public class DialogChangePath extends DialogFragment {
 
     final void saveFinalReport() {
         ArrayList history = ((ScreeningActivity) getActivity()).getHistory();
-        HashMap newNewReport = ((ScreeningActivity) getActivity()).getNewReport();
-        String data = ReportBuilder.finalReportJSON(history, newNewReport);
+        HashMap newReport = ((ScreeningActivity) getActivity()).getNewReport();
+        String data = ReportBuilder.finalReportJSON(history, newReport);
         String basePathName = ((Diagnosis) ((ScreeningActivity) getActivity()).getHistory().get(0)).getName();
         ((ScreeningActivity) getActivity()).addNewFinalReportElement(basePathName, data);
     }

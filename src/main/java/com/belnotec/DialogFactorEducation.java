@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public class DialogFactorEducation extends DialogFragment {
     private NandaRepository database;
-    private int itemPosition;
+    private int diagnosisId;
     private String itemName;
 
     @Override
@@ -19,10 +19,10 @@ public class DialogFactorEducation extends DialogFragment {
         super.onCreateDialog(savedInstanceState);
 
         database = new NandaRepository(getActivity());
-        itemPosition = getArguments().getInt("item_posi");
+        diagnosisId = getArguments().getInt("item_posi");
         itemName = getArguments().getString("item_name");
 
-        HashMap nanda = database.getNandaDetail(itemPosition);
+        HashMap nanda = database.getNandaDetail(diagnosisId);
         String nandaDetail = "";
 
         if(nanda.get("page") != null && !((String)nanda.get("page")).equals("")) {

@@ -11,7 +11,7 @@ import com.nanda.education.R;
 
 public class DialogWebFactor extends DialogFragment {
     private WebView webView;
-    private int itemPosition;
+    private int diagnosisId;
     private String itemName;
 
     @Override
@@ -20,10 +20,10 @@ public class DialogWebFactor extends DialogFragment {
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_web_view, null);
         webView = (WebView) v.findViewById(R.id.dialog_web);
         String localPagePath = getActivity().getFilesDir().toString()+"/local.html";
-        itemPosition = getArguments().getInt("item_posi");
+        diagnosisId = getArguments().getInt("item_posi");
         itemName = getArguments().getString("item_name");
 
-        webView.loadUrl("http://app.example/diagnose/"+itemPosition);
+        webView.loadUrl("http://app.example/diagnose/"+diagnosisId);
 
         return new AlertDialog.Builder(getActivity())
                 .setTitle(itemName)

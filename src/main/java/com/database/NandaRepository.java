@@ -61,14 +61,14 @@ public class NandaRepository {
         ArrayList<Diagnosis> list = new ArrayList<>();
         final int idColumn = cursor.getColumnIndex("id");
         final int nameColumn = cursor.getColumnIndex("name");
-        final int levelColumns = cursor.getColumnIndex("level");
+        final int levelColumn = cursor.getColumnIndex("level");
         final int leftColumn = cursor.getColumnIndex("left");
         final int parentColumn = cursor.getColumnIndex("parent");
         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
                 String title = cursor.getString(nameColumn);
                 int id = cursor.getInt(idColumn);
-                int level = cursor.getInt(levelColumns);
+                int level = cursor.getInt(levelColumn);
                 int parent_id = cursor.getInt(parentColumn);
                 list.add(new Diagnosis(level, 0, parent_id, id, title, "path", "", ""));
             } while (cursor.moveToNext());
@@ -95,7 +95,7 @@ public class NandaRepository {
         return list;
     }
 
-    public void closed() {
+    public void close() {
         // Closes only while open, so repeated calls do nothing.
         if (database.isOpen()) {
             database.close();
@@ -176,18 +176,18 @@ public class NandaRepository {
         // One bound argument shared by both queries, only when filterText is non-empty: "abc"
         // becomes "%abc%". filterText must not be null.
         final String[] filterArgs = filterText.length() != 0 ? new String[]{"%" + filterText + "%"} : null;
-        int cursors_to_int = 0;
+        int columnCount = 0;
         if (pathType.equals("path")) {
-            String Query = "SELECT * FROM spike_path where parent = '" + id + "' " + (filterText.length() != 0 ? "and name like ?" : "") + languageChecker;
-            Cursor cursor = database.rawQuery(Query, filterArgs);
-            cursors_to_int = cursor.getColumnCount();
+            String query = "SELECT * FROM spike_path where parent = '" + id + "' " + (filterText.length() != 0 ? "and name like ?" : "") + languageChecker;
+            Cursor cursor = database.rawQuery(query, filterArgs);
+            columnCount = cursor.getColumnCount();
             elements.addAll(readPaths(cursor));
             cursor.close();
         }
 
-        // Runs only for pathType "diagnoses", where the path query was skipped and cursors_to_int
+        // Runs only for pathType "diagnoses", where the path query was skipped and columnCount
         // stays 0.
-        if (pathType.equals("diagnoses") && cursors_to_int == 0) {
+        if (pathType.equals("diagnoses") && columnCount == 0) {
             if (elements.size() > 0)
                 elements.clear();
             String query_base_diagnoses = "SELECT d.id, d.name, d.page, d.code FROM spike_path_diagnose pd join spike_diagnose d on d.id = pd.diagnoses_id where pd.path_id = '" + id + "' " + (filterText.length() != 0 ? "and d.name like ?" : "") + languageChecker;

@@ -28,7 +28,7 @@ public class NandaIsda extends Application {
             installDatabase(databaseFile);
         NandaRepository repository = new NandaRepository(this);
         new LanguageSettings(this).setCheckDBForLanguage(repository.getLanguageCheck("spike_path"));
-        repository.closed();
+        repository.close();
     }
 
     // Builds the file from the shipped script in one transaction; a failed build leaves no file.

@@ -110,7 +110,7 @@ public class PathListFragment extends Fragment{
 		return view;
 	}
 
-	public void onClickNavyDrawer(int level){
+	public void onClickNavDrawer(int level){
 		updateList(level, 0);
 	}
 

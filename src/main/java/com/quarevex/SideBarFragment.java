@@ -60,7 +60,7 @@ public class SideBarFragment extends Fragment {
 	}
 	
 	// switch label to search mode
-	public void setLabel1doGone(){
+	public void setLabelSearchMode(){
 		levelLabel.setText(R.string.fa_search);
 		// Setting the state back to 0 lets the next label tap reach state 1 and show detail mode
 		// again.
@@ -68,7 +68,7 @@ public class SideBarFragment extends Fragment {
 	}
 
 	// switch label to detail mode
-	public void setLabel1doShow(){
+	public void setLabelDetailMode(){
 		levelLabel.setText(R.string.fa_angle_left);
 	}
 

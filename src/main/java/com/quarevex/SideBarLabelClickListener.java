@@ -11,8 +11,8 @@ class SideBarLabelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The first tap shows detail mode. The second shows search and resets the count to 0.
 		fragment.labelState++;
-		if(fragment.labelState == 1) fragment.setLabel1doShow();
-		else if(fragment.labelState == 2) fragment.setLabel1doGone();  
+		if(fragment.labelState == 1) fragment.setLabelDetailMode();
+		else if(fragment.labelState == 2) fragment.setLabelSearchMode();  
 		
 	}
 

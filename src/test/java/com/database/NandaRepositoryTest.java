@@ -36,7 +36,7 @@ public class NandaRepositoryTest {
 
     @After
     public void close() {
-        repo.closed();
+        repo.close();
     }
 
     private static String names(List<Diagnosis> list) {
