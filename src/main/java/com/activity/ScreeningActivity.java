@@ -168,8 +168,7 @@ public class ScreeningActivity extends AppCompatActivity {
         // Needs two or more entries. The newest is dropped and the one now on top is reopened.
         // Example: [base, A, B] becomes [base, A] and A's list, title and visit id are shown.
         if (history.size() != 1 && history.size() != 0) {
-            int countTo = history.size() - 1;
-            history.remove(countTo);   //remove the last branch
+            history.remove(history.size() - 1);   //remove the last branch
 
             //get last item new
             Diagnosis lastItem = (Diagnosis) history.get(history.size() - 1);
@@ -374,9 +373,6 @@ public class ScreeningActivity extends AppCompatActivity {
 
         loadPath(baseId, false);
 
-        if ("education".equals("education")) {
-        }
-
         navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
     }
 
@@ -486,17 +482,14 @@ public class ScreeningActivity extends AppCompatActivity {
     public void removeHistoryElement(int id) {
         // Removal runs on a background thread, so the notify below can run before the removal has
         // finished.
-        HistoryRemover historyRemover = new HistoryRemover(this, id);
-        Thread newThread = new Thread(historyRemover);
-        newThread.start();
+        new Thread(new HistoryRemover(this, id)).start();
 
         historyAdapter.notifyDataSetChanged();
     }
 
     public void setActionBarTitle(CharSequence value) {
-        final CharSequence title = value;
         // The title change is posted to the UI thread so background tasks can call this.
-        runOnUiThread(new ActionBarTitleUpdater(ScreeningActivity.this, title));
+        runOnUiThread(new ActionBarTitleUpdater(ScreeningActivity.this, value));
     }
 
     public void setCurrentFragment(String runningFragment) {

@@ -27,11 +27,8 @@ public class ExpandableHistoryAdapter extends BaseExpandableListAdapter{
 	
 	public ExpandableHistoryAdapter(Context context,List groups,HashMap children) {
 		this.context = context;
-		this.groups = new ArrayList<String>();
-		// The caller's list and map are kept as given, not copied; the empty ones built just
-		// before are replaced at once.
+		// The caller's list and map are kept as given, not copied.
 		this.groups = groups;
-		this.children = new HashMap();
 		this.children = children;
 	}
 

@@ -85,7 +85,7 @@ public class FilterableAdapter extends ArrayAdapter {
 			view = convertView;
 			holder = (CardViewHolder)convertView.getTag();
 		}
-		Diagnosis diag = (Diagnosis) getItem(position);
+		Diagnosis diag = getItem(position);
 		String text = diag.getName();
 
 		holder.nameView.setText(text);

@@ -27,7 +27,6 @@ public class SearchAdapter extends ArrayAdapter {
 		super(context, resource, items);
 
 		this.context = context;
-		this.items = new ArrayList();
 		this.items = items;
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

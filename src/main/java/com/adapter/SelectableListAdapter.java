@@ -52,7 +52,6 @@ public class SelectableListAdapter extends ArrayAdapter{
 		super(context, resource, items);
 
 		this.context = context;
-		this.items = new ArrayList();
 		this.items = items;
 
 		selectedItems = new SparseBooleanArray();
@@ -91,7 +90,7 @@ public class SelectableListAdapter extends ArrayAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		IsdaViewHolder holder = null;
-		Diagnosis diag = (Diagnosis) getItem(position);
+		Diagnosis diag = getItem(position);
 
 		if(convertView == null){
 			holder = new IsdaViewHolder();

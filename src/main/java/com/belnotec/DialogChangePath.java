@@ -32,7 +32,6 @@ public class DialogChangePath extends DialogFragment {
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_changer, null);
         pathChangeExceptions = ((ScreeningActivity) getActivity()).getPathChangeException();
         pathListView = (ListView) v.findViewById(R.id.path_change_list);
-        availablePaths = new ArrayList<>();
         availablePaths = database.getAvailableBasePath(pathChangeExceptions);
         pathAdapter = new FilterableAdapter(getActivity(), 0, availablePaths);
         pathListView.setAdapter(pathAdapter);

@@ -26,12 +26,12 @@ public class DialogFactorEducation extends DialogFragment {
         String nandaDetail = "";
 
         if(nanda.get("page") != null && !((String)nanda.get("page")).equals("")) {
-            nandaDetail = "\n page on nanda : "+(String)nanda.get("page");
+            nandaDetail = "\n page on nanda : "+nanda.get("page");
         }
 
         return new AlertDialog.Builder(getActivity())
                 .setTitle("Diagnose")
-                .setMessage("\n Diagnose : "+(String)nanda.get("name")+nandaDetail)
+                .setMessage("\n Diagnose : "+nanda.get("name")+nandaDetail)
                 .setPositiveButton("OK", new FactorEducationOkListener(this))
                 .setNegativeButton("Cancel", new FactorEducationCancelListener(this))
                 .create();

@@ -19,7 +19,6 @@ public class DialogWebFactor extends DialogFragment {
         super.onCreateDialog(savedInstanceState);
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_fragment_web_view, null);
         webView = (WebView) v.findViewById(R.id.dialog_web);
-        String localPagePath = getActivity().getFilesDir().toString()+"/local.html";
         diagnosisId = getArguments().getInt("item_posi");
         itemName = getArguments().getString("item_name");
 

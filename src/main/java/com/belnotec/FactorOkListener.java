@@ -24,7 +24,6 @@ class FactorOkListener implements DialogInterface.OnClickListener {
             for(int n = 0; n < factor.factorAdapter.getTotalCheck(); n++) {
                 message.append("- " + ((Condition) factor.factorAdapter.getFactorList().get(n)).getName());
                 message.append("\n");
-                message.toString();
             }
 
             factor.updateDiagnosisList(factor.itemPosition);

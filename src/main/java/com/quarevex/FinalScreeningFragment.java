@@ -62,7 +62,6 @@ public class FinalScreeningFragment extends Fragment implements ScrollListener{
      @Override
      public void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);	        
-       finalReport = new LinkedHashMap<String, String>();
        // finalReport refers to the map the activity returns, so the HTML task reads the activity's
        // entries.
        finalReport = ((ScreeningActivity) getActivity()).getFinalReport();

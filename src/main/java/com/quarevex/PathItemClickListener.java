@@ -24,8 +24,7 @@ class PathItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// Only "path" items other than the "-" placeholder navigate. Such a click records the
 		// visit, pushes history, clears the search and then loads the child level.
-		if(!type.equals("path") || name.equals("-")){ }
-		else{
+		if(type.equals("path") && !name.equals("-")){
 			((ScreeningActivity) fragment.getActivity()).setLastVisitId(item);
 			((ScreeningActivity) fragment.getActivity()).setHistory(item);
 			((ScreeningActivity) fragment.getActivity()).clearSearchView();
