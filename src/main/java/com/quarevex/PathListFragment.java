@@ -35,11 +35,10 @@ public class PathListFragment extends Fragment{
 	private String lastKey;
 
 	/**
-	 * These match ListView CHOICE_MODE_MULTIPLE_MODAL (3) and CHOICE_MODE_NONE (0). Modal mode is
-	 * needed for the multi-choice listener to get events.
+	 * Modal mode is needed for the multi-choice listener to get events.
 	 */
-	private final int multiChoiceMode = 3;
-	private final int noChoiceMode = 0;
+	private final int multiChoiceMode = ListView.CHOICE_MODE_MULTIPLE_MODAL;
+	private final int noChoiceMode = ListView.CHOICE_MODE_NONE;
 
 	ArrayList items;
 	SelectableListAdapter adapter;
@@ -76,10 +75,6 @@ public class PathListFragment extends Fragment{
 		
 		pendingItems = new ArrayList();
 		itemStates = new HashMap();
-		
-		if(network.isNetworkAvailable()){
-
-		}
 				 
 		
 		// recreate process. 
@@ -116,8 +111,6 @@ public class PathListFragment extends Fragment{
 
 	public void updateList(int levelId, int level){
 		adapter.clear();
-		if(network.isNetworkAvailable()){
-		}
 
 		// perform first task on database
 		new PathLevelLoadTask(this).execute(levelId);
