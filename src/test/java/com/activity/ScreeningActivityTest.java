@@ -132,7 +132,7 @@ public class ScreeningActivityTest {
     }
 
     @Test
-    public void j8BrowseDownToDiagnosesAndBackUp() throws Exception {
+    public void browseDownToDiagnosesAndBackUp() throws Exception {
         ScreeningActivity a = start(1, "Oksigenasi", OXYGEN);
         assertEquals("Oksigenasi", title(a));
         await(() -> sideBar(a).equals(Arrays.asList("Ok")));
@@ -154,7 +154,7 @@ public class ScreeningActivityTest {
     }
 
     @Test
-    public void j9ToolbarSearchFiltersTheLevel() throws Exception {
+    public void toolbarSearchFiltersTheLevel() throws Exception {
         ScreeningActivity a = start(1, "Oksigenasi", OXYGEN);
         // The search item stands collapsed beside the title and opens its field when tapped.
         assertFalse(a.searchMenuItem.isActionViewExpanded());
@@ -179,7 +179,7 @@ public class ScreeningActivityTest {
     }
 
     @Test
-    public void j10DrawerSideBarAndNavigationMenu() throws Exception {
+    public void drawerSideBarAndNavigationMenu() throws Exception {
         ScreeningActivity a = start(1, "Oksigenasi", OXYGEN);
         tap(a, 0);
         await(() -> rows(a).equals(AIRWAY));
@@ -214,7 +214,7 @@ public class ScreeningActivityTest {
     }
 
     @Test
-    public void j11HistoryDialogGoesBackToAVisitedNode() throws Exception {
+    public void historyDialogGoesBackToAVisitedNode() throws Exception {
         ScreeningActivity a = start(1, "Oksigenasi", OXYGEN);
         tap(a, 0);
         await(() -> rows(a).equals(AIRWAY));
@@ -227,7 +227,7 @@ public class ScreeningActivityTest {
     }
 
     @Test
-    public void j12PickDiagnosesReportShareDeleteAndBack() throws Exception {
+    public void pickDiagnosesReportShareDeleteAndBack() throws Exception {
         ScreeningActivity a = start(1, "Oksigenasi", OXYGEN);
         tap(a, 0);
         await(() -> rows(a).equals(AIRWAY));
@@ -273,7 +273,7 @@ public class ScreeningActivityTest {
     }
 
     @Test
-    public void j13CommandBarBackChangeAndDone() throws Exception {
+    public void commandBarBackChangeAndDone() throws Exception {
         ScreeningActivity a = start(1, "Oksigenasi", OXYGEN);
         tap(a, 0);
         await(() -> rows(a).equals(AIRWAY));
@@ -355,7 +355,7 @@ public class ScreeningActivityTest {
     }
 
     @Test
-    public void j14OptionsMenuSubscriptionAndFeedback() throws Exception {
+    public void optionsMenuSubscriptionAndFeedback() throws Exception {
         ScreeningActivity a = start(3, "Nutrisi dan Cairan", Arrays.asList("Asupan makan kurang", "Risiko kekurangan cairan", "Mual berulang"));
         shadowOf(a).clickMenuItem(R.id.option_subscription);
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

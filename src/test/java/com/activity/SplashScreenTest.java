@@ -77,7 +77,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void j1FirstStartAsksForAccount() {
+    public void firstStartAsksForAccount() {
         SplashScreen s = start();
         assertEquals("in", s.prefs.getLocalizationCode());
         assertTrue(s.getDatabasePath("nanda.db").exists());
@@ -88,7 +88,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void j2TrialRefusedOrUnanswered() throws Exception {
+    public void trialRefusedOrUnanswered() throws Exception {
         SplashScreen s = pick("ani@example.com");
         DialogFragment d = await(s, TRIAL);
         assertEquals(2, type(d, TRIAL));
@@ -108,7 +108,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void j3ActiveAccessClosesAfterTwoSeconds() {
+    public void activeAccessClosesAfterTwoSeconds() {
         new LanguageSettings(RuntimeEnvironment.getApplication()).setUserSubscriptionEnd(FUTURE);
         SplashScreen s = start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
@@ -119,7 +119,7 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void j4ExpiredAccessBuysThroughBilling() throws Exception {
+    public void expiredAccessBuysThroughBilling() throws Exception {
         LanguageSettings p = new LanguageSettings(RuntimeEnvironment.getApplication());
         p.setUserSubscriptionEnd(PAST);
         p.setUserEmailAddress("ani@example.com");

@@ -55,7 +55,7 @@ public class SubscriptionActivityTest {
     }
 
     @Test
-    public void j15SubscriptionScreen() throws Exception {
+    public void subscriptionScreen() throws Exception {
         SubscriptionActivity a = open(2);
         assertEquals(a.getString(R.string.trial_end), text(a, R.id.purchased_detail));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
