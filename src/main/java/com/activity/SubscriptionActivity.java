@@ -49,9 +49,9 @@ public class SubscriptionActivity extends Activity {
 
     final void showSubscriptionDialog(int value) {
         final DialogFragment dialogFragment = new DialogSubscription();
-        final Bundle trialBundle = new Bundle();
-        trialBundle.putInt("dialog_subscription_type", value);
-        dialogFragment.setArguments(trialBundle);
+        final Bundle subscriptionBundle = new Bundle();
+        subscriptionBundle.putInt("dialog_subscription_type", value);
+        dialogFragment.setArguments(subscriptionBundle);
         dialogFragment.show(getFragmentManager(), null);
     }
 

@@ -147,7 +147,7 @@ public class PathListFragment extends Fragment{
 		}
 	}
 
-	public void listViewSetSelection(int choiceMode){
+	public void listViewSetChoiceMode(int choiceMode){
 		if(listView != null){
 			listView.setChoiceMode(choiceMode);
 		}
@@ -165,10 +165,10 @@ public class PathListFragment extends Fragment{
 	 */
 	final void applyChoiceMode(String type){
 		if(type.equals("diagnoses")){
-			listViewSetSelection(multiChoiceMode);
+			listViewSetChoiceMode(multiChoiceMode);
 		}
 		else{
-			listViewSetSelection(noChoiceMode);
+			listViewSetChoiceMode(noChoiceMode);
 		}
 	}
 
