@@ -13,7 +13,6 @@ import com.activity.ScreeningActivity;
 import com.adapter.SelectableListAdapter;
 import com.diagnosis.Diagnosis;
 import com.nanda.education.R;
-import com.util.NetworkHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,8 +23,6 @@ import java.util.HashMap;
  */
 public class PathListFragment extends Fragment{
 	public int baseLevelId;
-	
-	private NetworkHelper network;
 	
 	private boolean diagnosesAdded = false;
 	private LinearLayout rootLayout;
@@ -69,9 +66,6 @@ public class PathListFragment extends Fragment{
 		adapter = new SelectableListAdapter(getActivity(), 0, items);
 		
 		((ScreeningActivity) getActivity()).setCurrentFragment("path");
-		
-		// initialize the network helper
-		network = new NetworkHelper(getActivity());
 		
 		pendingItems = new ArrayList();
 		itemStates = new HashMap();
